@@ -1,0 +1,201 @@
+package app.detection;
+
+import android.graphics.Rect;
+
+import b6.ta_2;
+
+import com.example.mustaSovellus.MainActivity;
+
+import db.s;
+import db.w_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Builds the "classify" reply once all detection tasks have finished. Normalized box coordinates
+ * are relative to the size given to the constructor.
+ */
+public final class DetectionResultBuilder implements f6.c_2 {
+    public final f6.l_2 labelsTask;
+    public final f6.l_2 facesTask;
+    public final aa.k_2 callback;
+    public final f6.l_2 textTask;
+    public final f6.l_2 hasFace;
+    public final double width;
+    public final double height;
+
+    /**
+     * By the call in PluginCallHandler, facesTask receives the text recognition task, textTask the
+     * object task, and hasFace the face task. The code below uses each field that way.
+     */
+    public DetectionResultBuilder(f6.l_2 labelsTask, f6.l_2 facesTask, f6.l_2 objectsTask,
+                                      aa.k_2 callback, f6.l_2 hasFace,
+                                      MainActivity activity, double xScale, double height) {
+        this.labelsTask = labelsTask;
+        this.facesTask = facesTask;
+        this.textTask = objectsTask;
+        this.callback = callback;
+        this.hasFace = hasFace;
+        this.width = xScale;
+        this.height = height;
+    }
+
+    @Override
+    public final void v(f6.l_2 task) {
+        List emptyList = s.j;
+        List labels;
+        // A task that gave no result adds an empty list, so one failed detector does not fail the
+        // whole reply.
+        if (labelsTask.g()) {
+            labels = (List) labelsTask.e();
+        } else {
+            labels = emptyList;
+        }
+        // Sort the labels and keep the first eight.
+        Iterable topLabels = (Iterable) db.k_2.x((Iterable) db.k_2.w((Iterable) labels, new b3.h_2(7)), 8);
+        ArrayList foodLabels = new ArrayList<>();
+        for (Object label : topLabels) {
+            if (MainActivity.isFoodLabel(((j8.a_2) label).a)) {
+                foodLabels.add(label);
+            }
+        }
+        Iterator iterator = foodLabels.iterator();
+        Double maxFoodConfidence;
+        if (!iterator.hasNext()) {
+            maxFoodConfidence = null;
+        } else {
+            // The food confidence is the highest score among food labels. For example, food labels
+            // at 0.15 and 0.35 give 0.35. With no food label it is 0.0.
+            double max = ((j8.a_2) iterator.next()).b;
+            while (iterator.hasNext()) {
+                max = Math.max(max, ((j8.a_2) iterator.next()).b);
+            }
+            maxFoodConfidence = max;
+        }
+        double foodConfidence;
+        if (maxFoodConfidence != null) {
+            foodConfidence = maxFoodConfidence;
+        } else {
+            foodConfidence = 0.0;
+        }
+        int lineCount = 0;
+        // facesTask holds the text result. Lines from all blocks are added up, and each block's
+        // list is read under that block's monitor.
+        if (facesTask.g()) {
+            List blocks = Collections.unmodifiableList(((r8.e_2) facesTask.e()).a);
+            for (r8.d_2 block : (List<r8.d_2>) blocks) {
+                List lines;
+                synchronized (block) {
+                    lines = block.d;
+                }
+                lineCount += lines.size();
+            }
+        }
+        // Ten or more lines of text means the photo shows a label rather than a meal.
+        boolean isLabel = lineCount >= 10;
+        List objects = emptyList;
+        if (textTask.g()) {
+            objects = (List) textTask.e();
+        }
+        Iterable detectedObjects = (Iterable) objects;
+        ArrayList boxes = new ArrayList<>(db.l_2.h(detectedObjects));
+        Iterator objectIterator = detectedObjects.iterator();
+        while (objectIterator.hasNext()) {
+            cb.f_2[] pairs = new cb.f_2[4];
+            Rect rect = ((n8.b_2) objectIterator.next()).a;
+            // Edges are divided by the file size. For example, left 320 on a width of 640 gives x
+            // 0.5. A zero width or height would give infinite or NaN values.
+            Double x = ta_2.a(rect.left / width, 0.0, 1.0);
+            pairs[0] = new cb.f_2("x", x);
+            Double y = ta_2.a(rect.top / height, 0.0, 1.0);
+            pairs[1] = new cb.f_2("y", y);
+            Double w = ta_2.a(rect.width() / width, 0.0, 1.0);
+            pairs[2] = new cb.f_2("w", w);
+            Double h = ta_2.a(rect.height() / height, 0.0, 1.0);
+            pairs[3] = new cb.f_2("h", h);
+            boxes.add(w_2.d(pairs));
+        }
+        List sortedBoxes = db.k_2.w(boxes, new b3.h_2(8));
+        // Pick the first detected object that carries a food label.
+        n8.b_2 foodObject = null;
+        for (Object candidate : detectedObjects) {
+            ArrayList objectLabels = ((n8.b_2) candidate).c;
+            boolean hasFoodLabel = false;
+            for (int i = 0; i < objectLabels.size(); i++) {
+                if (MainActivity.isFoodLabel(((n8.a_2) objectLabels.get(i)).a)) {
+                    hasFoodLabel = true;
+                    break;
+                }
+            }
+            // Only the first matching object is used, in the order the detector returned them, not
+            // the sorted order.
+            if (hasFoodLabel) {
+                foodObject = (n8.b_2) candidate;
+                break;
+            }
+        }
+        Map foodBox;
+        if (foodObject != null) {
+            cb.f_2[] pairs = new cb.f_2[4];
+            Rect rect = foodObject.a;
+            Double x = ta_2.a(rect.left / width, 0.0, 1.0);
+            pairs[0] = new cb.f_2("x", x);
+            Double y = ta_2.a(rect.top / height, 0.0, 1.0);
+            pairs[1] = new cb.f_2("y", y);
+            Double w = ta_2.a(rect.width() / width, 0.0, 1.0);
+            pairs[2] = new cb.f_2("w", w);
+            Double h = ta_2.a(rect.height() / height, 0.0, 1.0);
+            pairs[3] = new cb.f_2("h", h);
+            foodBox = w_2.d(pairs);
+        } else {
+            // With no food-labelled object, a box from the sorted list is used only at confidence
+            // 0.2 or more. Below that foodBox is null.
+            foodBox = foodConfidence >= 0.2 ? (Map) db.k_2.o(sortedBoxes) : null;
+        }
+        // Text with ten or more lines overrides any food confidence. A label photo is never
+        // reported as food.
+        Boolean isFood = foodConfidence >= 0.2 && !isLabel;
+        cb.f_2 isFoodPair = new cb.f_2("isFood", isFood);
+        Double confidenceValue = foodConfidence;
+        cb.f_2 confidencePair = new cb.f_2("foodConfidence", confidenceValue);
+        ArrayList labelMaps = new ArrayList<>(db.l_2.h(topLabels));
+        Iterator labelIterator = topLabels.iterator();
+        while (labelIterator.hasNext()) {
+            cb.f_2[] pairs = new cb.f_2[2];
+            j8.a_2 label = (j8.a_2) labelIterator.next();
+            pairs[0] = new cb.f_2("name", label.a);
+            Double confidence = (double) label.b;
+            pairs[1] = new cb.f_2("confidence", confidence);
+            labelMaps.add(w_2.d(pairs));
+        }
+        cb.f_2 labelsPair = new cb.f_2("labels", labelMaps);
+        cb.f_2 objectsPair = new cb.f_2("objects", sortedBoxes);
+        cb.f_2 foodBoxPair = new cb.f_2("foodBox", foodBox);
+        Boolean isLabelValue = isLabel;
+        cb.f_2 isLabelPair = new cb.f_2("isLabel", isLabelValue);
+        boolean faceFound;
+        if (hasFace.g()) {
+            Object faces = hasFace.e();
+            // hasFace holds the face task. A face is reported only if that task gave a non-empty
+            // collection.
+            faceFound = !((Collection) faces).isEmpty();
+        } else {
+            faceFound = false;
+        }
+        cb.f_2[] pairs = new cb.f_2[7];
+        pairs[0] = isFoodPair;
+        pairs[1] = confidencePair;
+        pairs[2] = labelsPair;
+        pairs[3] = objectsPair;
+        pairs[4] = foodBoxPair;
+        pairs[5] = isLabelPair;
+        Boolean faceFoundValue = faceFound;
+        pairs[6] = new cb.f_2("hasFace", faceFoundValue);
+        callback.b(w_2.d(pairs));
+    }
+}
