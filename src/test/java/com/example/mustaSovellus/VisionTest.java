@@ -18,14 +18,18 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class VisionTest extends ChannelTestBase {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     private Map<String, Object> picture;
 
     @Before
     public void makePicture() throws Exception {
-        File file = File.createTempFile("picture", ".png");
+        File file = folder.newFile("picture.png");
         ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", file);
         picture = Map.of("path", file.getPath());
     }
@@ -74,7 +78,7 @@ public class VisionTest extends ChannelTestBase {
         assertEquals("invalid_path", send("vision", "classify", Map.of()).errorCode);
         assertEquals("invalid_path", send("vision", "readLabel", Map.of("path", " ")).errorCode);
 
-        File notPicture = File.createTempFile("notes", ".png");
+        File notPicture = folder.newFile("notes.png");
         Files.writeString(notPicture.toPath(), "not a picture");
         aa.k_2 reply = send("vision", "classify", Map.of("path", notPicture.getPath()));
         assertEquals("image_unreadable", reply.errorCode);
