@@ -6,6 +6,6 @@ package d8;
  */
 public final class d_2 extends f8.c_2 {
     public d_2() {
-        super(db.s.j);
+        super(kotlin.collections.CollectionsKt.emptyList());
     }
 }

@@ -3,6 +3,6 @@ package q8;
 /** Stand-in for ML Kit's object detector: its result is a list of n8.b_2 objects. */
 public final class a_2 extends f8.c_2 {
     public a_2() {
-        super(db.s.j);
+        super(kotlin.collections.CollectionsKt.emptyList());
     }
 }

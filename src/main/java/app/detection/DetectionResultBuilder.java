@@ -2,12 +2,7 @@ package app.detection;
 
 import android.graphics.Rect;
 
-import b6.ta_2;
-
 import com.example.mustaSovellus.MainActivity;
-
-import db.s;
-import db.w_2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -15,6 +10,11 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Builds the "classify" reply once all detection tasks have finished. Normalized box coordinates
@@ -47,7 +47,7 @@ public final class DetectionResultBuilder implements f6.c_2 {
 
     @Override
     public final void v(f6.l_2 task) {
-        List emptyList = s.j;
+        List emptyList = CollectionsKt.emptyList();
         List labels;
         // A task that gave no result adds an empty list, so one failed detector does not fail the
         // whole reply.
@@ -57,7 +57,7 @@ public final class DetectionResultBuilder implements f6.c_2 {
             labels = emptyList;
         }
         // Sort the labels and keep the first eight.
-        Iterable topLabels = (Iterable) db.k_2.x((Iterable) db.k_2.w((Iterable) labels, new b3.h_2(7)), 8);
+        Iterable topLabels = CollectionsKt.take(CollectionsKt.sortedWith(labels, new b3.h_2(7)), 8);
         ArrayList foodLabels = new ArrayList<>();
         for (Object label : topLabels) {
             if (MainActivity.isFoodLabel(((j8.a_2) label).a)) {
@@ -103,24 +103,24 @@ public final class DetectionResultBuilder implements f6.c_2 {
             objects = (List) textTask.e();
         }
         Iterable detectedObjects = (Iterable) objects;
-        ArrayList boxes = new ArrayList<>(db.l_2.h(detectedObjects));
+        ArrayList boxes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(detectedObjects, 10));
         Iterator objectIterator = detectedObjects.iterator();
         while (objectIterator.hasNext()) {
-            cb.f_2[] pairs = new cb.f_2[4];
+            Pair[] pairs = new Pair[4];
             Rect rect = ((n8.b_2) objectIterator.next()).a;
             // Edges are divided by the file size. For example, left 320 on a width of 640 gives x
             // 0.5. A zero width or height would give infinite or NaN values.
-            Double x = ta_2.a(rect.left / width, 0.0, 1.0);
-            pairs[0] = new cb.f_2("x", x);
-            Double y = ta_2.a(rect.top / height, 0.0, 1.0);
-            pairs[1] = new cb.f_2("y", y);
-            Double w = ta_2.a(rect.width() / width, 0.0, 1.0);
-            pairs[2] = new cb.f_2("w", w);
-            Double h = ta_2.a(rect.height() / height, 0.0, 1.0);
-            pairs[3] = new cb.f_2("h", h);
-            boxes.add(w_2.d(pairs));
+            Double x = RangesKt.coerceIn(rect.left / width, 0.0, 1.0);
+            pairs[0] = new Pair("x", x);
+            Double y = RangesKt.coerceIn(rect.top / height, 0.0, 1.0);
+            pairs[1] = new Pair("y", y);
+            Double w = RangesKt.coerceIn(rect.width() / width, 0.0, 1.0);
+            pairs[2] = new Pair("w", w);
+            Double h = RangesKt.coerceIn(rect.height() / height, 0.0, 1.0);
+            pairs[3] = new Pair("h", h);
+            boxes.add(MapsKt.mapOf(pairs));
         }
-        List sortedBoxes = db.k_2.w(boxes, new b3.h_2(8));
+        List sortedBoxes = CollectionsKt.sortedWith(boxes, new b3.h_2(8));
         // Pick the first detected object that carries a food label.
         n8.b_2 foodObject = null;
         for (Object candidate : detectedObjects) {
@@ -141,43 +141,43 @@ public final class DetectionResultBuilder implements f6.c_2 {
         }
         Map foodBox;
         if (foodObject != null) {
-            cb.f_2[] pairs = new cb.f_2[4];
+            Pair[] pairs = new Pair[4];
             Rect rect = foodObject.a;
-            Double x = ta_2.a(rect.left / width, 0.0, 1.0);
-            pairs[0] = new cb.f_2("x", x);
-            Double y = ta_2.a(rect.top / height, 0.0, 1.0);
-            pairs[1] = new cb.f_2("y", y);
-            Double w = ta_2.a(rect.width() / width, 0.0, 1.0);
-            pairs[2] = new cb.f_2("w", w);
-            Double h = ta_2.a(rect.height() / height, 0.0, 1.0);
-            pairs[3] = new cb.f_2("h", h);
-            foodBox = w_2.d(pairs);
+            Double x = RangesKt.coerceIn(rect.left / width, 0.0, 1.0);
+            pairs[0] = new Pair("x", x);
+            Double y = RangesKt.coerceIn(rect.top / height, 0.0, 1.0);
+            pairs[1] = new Pair("y", y);
+            Double w = RangesKt.coerceIn(rect.width() / width, 0.0, 1.0);
+            pairs[2] = new Pair("w", w);
+            Double h = RangesKt.coerceIn(rect.height() / height, 0.0, 1.0);
+            pairs[3] = new Pair("h", h);
+            foodBox = MapsKt.mapOf(pairs);
         } else {
             // With no food-labelled object, a box from the sorted list is used only at confidence
             // 0.2 or more. Below that foodBox is null.
-            foodBox = foodConfidence >= 0.2 ? (Map) db.k_2.o(sortedBoxes) : null;
+            foodBox = foodConfidence >= 0.2 ? (Map) CollectionsKt.firstOrNull(sortedBoxes) : null;
         }
         // Text with ten or more lines overrides any food confidence. A label photo is never
         // reported as food.
         Boolean isFood = foodConfidence >= 0.2 && !isLabel;
-        cb.f_2 isFoodPair = new cb.f_2("isFood", isFood);
+        Pair isFoodPair = new Pair("isFood", isFood);
         Double confidenceValue = foodConfidence;
-        cb.f_2 confidencePair = new cb.f_2("foodConfidence", confidenceValue);
-        ArrayList labelMaps = new ArrayList<>(db.l_2.h(topLabels));
+        Pair confidencePair = new Pair("foodConfidence", confidenceValue);
+        ArrayList labelMaps = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(topLabels, 10));
         Iterator labelIterator = topLabels.iterator();
         while (labelIterator.hasNext()) {
-            cb.f_2[] pairs = new cb.f_2[2];
+            Pair[] pairs = new Pair[2];
             j8.a_2 label = (j8.a_2) labelIterator.next();
-            pairs[0] = new cb.f_2("name", label.a);
+            pairs[0] = new Pair("name", label.a);
             Double confidence = (double) label.b;
-            pairs[1] = new cb.f_2("confidence", confidence);
-            labelMaps.add(w_2.d(pairs));
+            pairs[1] = new Pair("confidence", confidence);
+            labelMaps.add(MapsKt.mapOf(pairs));
         }
-        cb.f_2 labelsPair = new cb.f_2("labels", labelMaps);
-        cb.f_2 objectsPair = new cb.f_2("objects", sortedBoxes);
-        cb.f_2 foodBoxPair = new cb.f_2("foodBox", foodBox);
+        Pair labelsPair = new Pair("labels", labelMaps);
+        Pair objectsPair = new Pair("objects", sortedBoxes);
+        Pair foodBoxPair = new Pair("foodBox", foodBox);
         Boolean isLabelValue = isLabel;
-        cb.f_2 isLabelPair = new cb.f_2("isLabel", isLabelValue);
+        Pair isLabelPair = new Pair("isLabel", isLabelValue);
         boolean faceFound;
         if (hasFace.g()) {
             Object faces = hasFace.e();
@@ -187,7 +187,7 @@ public final class DetectionResultBuilder implements f6.c_2 {
         } else {
             faceFound = false;
         }
-        cb.f_2[] pairs = new cb.f_2[7];
+        Pair[] pairs = new Pair[7];
         pairs[0] = isFoodPair;
         pairs[1] = confidencePair;
         pairs[2] = labelsPair;
@@ -195,7 +195,7 @@ public final class DetectionResultBuilder implements f6.c_2 {
         pairs[4] = foodBoxPair;
         pairs[5] = isLabelPair;
         Boolean faceFoundValue = faceFound;
-        pairs[6] = new cb.f_2("hasFace", faceFoundValue);
-        callback.b(w_2.d(pairs));
+        pairs[6] = new Pair("hasFace", faceFoundValue);
+        callback.b(MapsKt.mapOf(pairs));
     }
 }

@@ -2,14 +2,14 @@ package app.detection;
 
 import android.graphics.Rect;
 
-import b6.ta_2;
-
-import db.s;
-import db.w_2;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Builds the "readLabel" reply once the text, label reader and mapped region tasks have finished.
@@ -45,18 +45,18 @@ public final class LabelResultBuilder implements f6.c_2 {
                 }
             }
         }
-        List values = labelTask.g() ? (List) labelTask.e() : s.j;
+        List values = labelTask.g() ? (List) labelTask.e() : CollectionsKt.emptyList();
         Map region = null;
         if (regionTask.g() && regionTask.e() != null) {
             Rect rect = (Rect) regionTask.e();
-            cb.f_2[] pairs = new cb.f_2[4];
-            pairs[0] = new cb.f_2("x", ta_2.a(rect.left / width, 0.0, 1.0));
-            pairs[1] = new cb.f_2("y", ta_2.a(rect.top / height, 0.0, 1.0));
-            pairs[2] = new cb.f_2("w", ta_2.a(rect.width() / width, 0.0, 1.0));
-            pairs[3] = new cb.f_2("h", ta_2.a(rect.height() / height, 0.0, 1.0));
-            region = w_2.d(pairs);
+            Pair[] pairs = new Pair[4];
+            pairs[0] = new Pair("x", RangesKt.coerceIn(rect.left / width, 0.0, 1.0));
+            pairs[1] = new Pair("y", RangesKt.coerceIn(rect.top / height, 0.0, 1.0));
+            pairs[2] = new Pair("w", RangesKt.coerceIn(rect.width() / width, 0.0, 1.0));
+            pairs[3] = new Pair("h", RangesKt.coerceIn(rect.height() / height, 0.0, 1.0));
+            region = MapsKt.mapOf(pairs);
         }
-        callback.b(w_2.d(new cb.f_2("lines", lines), new cb.f_2("values", values),
-                new cb.f_2("region", region)));
+        callback.b(MapsKt.mapOf(new Pair("lines", lines), new Pair("values", values),
+                new Pair("region", region)));
     }
 }

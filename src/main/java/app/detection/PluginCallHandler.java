@@ -27,6 +27,9 @@ import java.security.spec.X509EncodedKeySpec;
 import java.util.Collections;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.text.StringsKt;
+
 public final class PluginCallHandler implements f.b_2, n_2 {
     public final int kind;
     public final MainActivity activity;
@@ -106,7 +109,7 @@ public final class PluginCallHandler implements f.b_2, n_2 {
                 // A missing or rejected path fails every method on this channel with
                 // "invalid_path" before the method name is checked.
                 String path = (String) call.a("path");
-                if (path != null && !yb.e_2.p(path)) {
+                if (path != null && !StringsKt.isBlank(path)) {
                     switch (call.a) {
                         case "classify": {
                             aa.k_2 channelResult = (aa.k_2) result;
@@ -154,9 +157,9 @@ public final class PluginCallHandler implements f.b_2, n_2 {
                             tasks[3] = objectsTask;
                             // Boxes are later divided by this size, which is read from the file at
                             // the path rather than from the decoded image.
-                            cb.f_2 size = MainActivity.readImageSize(path);
-                            double width = ((Number) size.j).doubleValue();
-                            double height = ((Number) size.k).doubleValue();
+                            Pair<Integer, Integer> size = MainActivity.readImageSize(path);
+                            double width = size.getFirst().doubleValue();
+                            double height = size.getSecond().doubleValue();
                             f6.l_2 allTasks = yd.c(tasks);
                             // The argument order here is what fixes the builder's fields: the text
                             // task is passed second and the face task fifth.
@@ -197,9 +200,9 @@ public final class PluginCallHandler implements f.b_2, n_2 {
                             f6.j continuation = new f6.j(executor, regionMapper, mappedTask, 5);
                             regionTask.b.e(continuation);
                             regionTask.m();
-                            cb.f_2 size = MainActivity.readImageSize(path);
-                            double width = ((Number) size.j).doubleValue();
-                            double height = ((Number) size.k).doubleValue();
+                            Pair<Integer, Integer> size = MainActivity.readImageSize(path);
+                            double width = size.getFirst().doubleValue();
+                            double height = size.getSecond().doubleValue();
                             f6.l_2 allTasks = yd.c(tasks);
                             LabelResultBuilder listener = new LabelResultBuilder(textTask, labelTask, mappedTask,
                                     channelResult, width, height);

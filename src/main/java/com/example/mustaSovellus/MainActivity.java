@@ -15,6 +15,9 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+
 /**
  * The start: creates the detectors and the permission launcher, and registers the four channel
  * handlers that the Flutter side calls.
@@ -45,9 +48,9 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         imageLabeler = new m8.a_2();
         textRecognizer = new f8.c_2(new r8.e_2(new ArrayList<>()));
-        faceDetector = new f8.c_2(db.s.j);
+        faceDetector = new f8.c_2(CollectionsKt.emptyList());
         objectDetector = new q8.a_2();
-        labelReader = new f8.c_2(db.s.j);
+        labelReader = new f8.c_2(CollectionsKt.emptyList());
         labelRegionDetector = new d8.d_2();
         flutterLoader = new v9.b_2();
         bundledModels = new BundledModels(getFilesDir());
@@ -79,11 +82,11 @@ public class MainActivity extends Activity {
     }
 
     /** The width and height read from the file's header. */
-    public static cb.f_2 readImageSize(String path) {
+    public static Pair<Integer, Integer> readImageSize(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        return new cb.f_2(options.outWidth, options.outHeight);
+        return new Pair<>(options.outWidth, options.outHeight);
     }
 
     public static boolean isFoodLabel(String label) {
