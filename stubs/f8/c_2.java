@@ -1,5 +1,8 @@
 package f8;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 /**
  * Stand-in for an ML Kit detector. On-device models can't be had here: r() gives a completed task
  * with the result that a test's own call set in `result` (an exception fails the task), and the
@@ -13,9 +16,8 @@ public class c_2 {
         this.empty = empty;
     }
 
-    public f6.l_2 r(e8.a_2 image) {
-        f6.l_2 task = new f6.l_2();
-        task.o(result != null ? result : empty);
-        return task;
+    public Task r(e8.a_2 image) {
+        Object value = result != null ? result : empty;
+        return value instanceof Exception ? Tasks.forException((Exception) value) : Tasks.forResult(value);
     }
 }

@@ -2,13 +2,16 @@ package r9;
 
 import android.graphics.Rect;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
 import java.util.List;
 
 /**
  * Maps the label region detector's candidate regions (Rects in image pixels) to the label region:
  * the first candidate that lies in the image, clipped to it, or null when none does.
  */
-public final class j implements f6.a_2 {
+public final class j implements Continuation {
     public final int width;
     public final int height;
 
@@ -18,8 +21,8 @@ public final class j implements f6.a_2 {
     }
 
     @Override
-    public Object a(f6.l_2 task) {
-        for (Object candidate : (List) task.e()) {
+    public Object then(Task task) {
+        for (Object candidate : (List) task.getResult()) {
             Rect region = new Rect((Rect) candidate);
             if (region.intersect(0, 0, width, height)) return region;
         }

@@ -4,6 +4,9 @@ import android.graphics.Rect;
 
 import com.example.mustaSovellus.MainActivity;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -20,12 +23,12 @@ import kotlin.ranges.RangesKt;
  * Builds the "classify" reply once all detection tasks have finished. Normalized box coordinates
  * are relative to the size given to the constructor.
  */
-public final class DetectionResultBuilder implements f6.c_2 {
-    public final f6.l_2 labelsTask;
-    public final f6.l_2 facesTask;
+public final class DetectionResultBuilder implements OnCompleteListener {
+    public final Task labelsTask;
+    public final Task facesTask;
     public final aa.k_2 callback;
-    public final f6.l_2 textTask;
-    public final f6.l_2 hasFace;
+    public final Task textTask;
+    public final Task hasFace;
     public final double width;
     public final double height;
 
@@ -33,8 +36,8 @@ public final class DetectionResultBuilder implements f6.c_2 {
      * By the call in PluginCallHandler, facesTask receives the text recognition task, textTask the
      * object task, and hasFace the face task. The code below uses each field that way.
      */
-    public DetectionResultBuilder(f6.l_2 labelsTask, f6.l_2 facesTask, f6.l_2 objectsTask,
-                                      aa.k_2 callback, f6.l_2 hasFace,
+    public DetectionResultBuilder(Task labelsTask, Task facesTask, Task objectsTask,
+                                      aa.k_2 callback, Task hasFace,
                                       MainActivity activity, double xScale, double height) {
         this.labelsTask = labelsTask;
         this.facesTask = facesTask;
@@ -46,13 +49,13 @@ public final class DetectionResultBuilder implements f6.c_2 {
     }
 
     @Override
-    public final void v(f6.l_2 task) {
+    public final void onComplete(Task task) {
         List emptyList = CollectionsKt.emptyList();
         List labels;
         // A task that gave no result adds an empty list, so one failed detector does not fail the
         // whole reply.
-        if (labelsTask.g()) {
-            labels = (List) labelsTask.e();
+        if (labelsTask.isSuccessful()) {
+            labels = (List) labelsTask.getResult();
         } else {
             labels = emptyList;
         }
@@ -86,8 +89,8 @@ public final class DetectionResultBuilder implements f6.c_2 {
         int lineCount = 0;
         // facesTask holds the text result. Lines from all blocks are added up, and each block's
         // list is read under that block's monitor.
-        if (facesTask.g()) {
-            List blocks = Collections.unmodifiableList(((r8.e_2) facesTask.e()).a);
+        if (facesTask.isSuccessful()) {
+            List blocks = Collections.unmodifiableList(((r8.e_2) facesTask.getResult()).a);
             for (r8.d_2 block : (List<r8.d_2>) blocks) {
                 List lines;
                 synchronized (block) {
@@ -99,8 +102,8 @@ public final class DetectionResultBuilder implements f6.c_2 {
         // Ten or more lines of text means the photo shows a label rather than a meal.
         boolean isLabel = lineCount >= 10;
         List objects = emptyList;
-        if (textTask.g()) {
-            objects = (List) textTask.e();
+        if (textTask.isSuccessful()) {
+            objects = (List) textTask.getResult();
         }
         Iterable detectedObjects = (Iterable) objects;
         ArrayList boxes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(detectedObjects, 10));
@@ -179,8 +182,8 @@ public final class DetectionResultBuilder implements f6.c_2 {
         Boolean isLabelValue = isLabel;
         Pair isLabelPair = new Pair("isLabel", isLabelValue);
         boolean faceFound;
-        if (hasFace.g()) {
-            Object faces = hasFace.e();
+        if (hasFace.isSuccessful()) {
+            Object faces = hasFace.getResult();
             // hasFace holds the face task. A face is reported only if that task gave a non-empty
             // collection.
             faceFound = !((Collection) faces).isEmpty();

@@ -2,6 +2,9 @@ package app.detection;
 
 import android.graphics.Rect;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -15,15 +18,15 @@ import kotlin.ranges.RangesKt;
  * Builds the "readLabel" reply once the text, label reader and mapped region tasks have finished.
  * The region is normalized by the size given to the constructor, as classify's boxes are.
  */
-public final class LabelResultBuilder implements f6.c_2 {
-    public final f6.l_2 textTask;
-    public final f6.l_2 labelTask;
-    public final f6.l_2 regionTask;
+public final class LabelResultBuilder implements OnCompleteListener {
+    public final Task textTask;
+    public final Task labelTask;
+    public final Task regionTask;
     public final aa.k_2 callback;
     public final double width;
     public final double height;
 
-    public LabelResultBuilder(f6.l_2 textTask, f6.l_2 labelTask, f6.l_2 regionTask,
+    public LabelResultBuilder(Task textTask, Task labelTask, Task regionTask,
                               aa.k_2 callback, double width, double height) {
         this.textTask = textTask;
         this.labelTask = labelTask;
@@ -34,21 +37,21 @@ public final class LabelResultBuilder implements f6.c_2 {
     }
 
     @Override
-    public final void v(f6.l_2 task) {
+    public final void onComplete(Task task) {
         // A task that gave no result adds an empty value, so one failed detector does not fail the
         // whole reply.
         List lines = new ArrayList<>();
-        if (textTask.g()) {
-            for (r8.d_2 block : ((r8.e_2) textTask.e()).a) {
+        if (textTask.isSuccessful()) {
+            for (r8.d_2 block : ((r8.e_2) textTask.getResult()).a) {
                 synchronized (block) {
                     lines.addAll(block.d);
                 }
             }
         }
-        List values = labelTask.g() ? (List) labelTask.e() : CollectionsKt.emptyList();
+        List values = labelTask.isSuccessful() ? (List) labelTask.getResult() : CollectionsKt.emptyList();
         Map region = null;
-        if (regionTask.g() && regionTask.e() != null) {
-            Rect rect = (Rect) regionTask.e();
+        if (regionTask.isSuccessful() && regionTask.getResult() != null) {
+            Rect rect = (Rect) regionTask.getResult();
             Pair[] pairs = new Pair[4];
             pairs[0] = new Pair("x", RangesKt.coerceIn(rect.left / width, 0.0, 1.0));
             pairs[1] = new Pair("y", RangesKt.coerceIn(rect.top / height, 0.0, 1.0));

@@ -1,7 +1,5 @@
 package app.detection;
 
-import a6.yd;
-
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,6 +14,10 @@ import ba.o_2;
 
 import com.example.mustaSovellus.MainActivity;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
+
 import db.w_2;
 
 import java.nio.Buffer;
@@ -26,6 +28,7 @@ import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
 import kotlin.Pair;
 import kotlin.text.StringsKt;
@@ -119,9 +122,9 @@ public final class PluginCallHandler implements f.b_2, n_2 {
                             }
                             // Labels, text and faces start on the original image. Only the object
                             // detector, started further down, gets the copied buffer.
-                            f6.l_2 labelsTask = ((m8.a_2) mainActivity.imageLabeler).r(image);
-                            f6.l_2 textTask = mainActivity.textRecognizer.r(image);
-                            f6.l_2 facesTask = mainActivity.faceDetector.r(image);
+                            Task labelsTask = ((m8.a_2) mainActivity.imageLabeler).r(image);
+                            Task textTask = mainActivity.textRecognizer.r(image);
+                            Task facesTask = mainActivity.faceDetector.r(image);
                             f8.c_2 objectDetector = (q8.a_2) mainActivity.objectDetector;
                             ByteBuffer source = image.b;
                             if (source != null) {
@@ -149,26 +152,23 @@ public final class PluginCallHandler implements f.b_2, n_2 {
                                 image = new e8.a_2(imageWidth, imageHeight, copy, rotation);
                                 e8.a_2.b(rotation, 3, elapsedRealtime, imageHeight, imageWidth, copy.limit());
                             }
-                            f6.l_2[] tasks = new f6.l_2[4];
+                            Task[] tasks = new Task[4];
                             tasks[0] = labelsTask;
                             tasks[1] = textTask;
                             tasks[2] = facesTask;
-                            f6.l_2 objectsTask = objectDetector.r(image);
+                            Task objectsTask = objectDetector.r(image);
                             tasks[3] = objectsTask;
                             // Boxes are later divided by this size, which is read from the file at
                             // the path rather than from the decoded image.
                             Pair<Integer, Integer> size = MainActivity.readImageSize(path);
                             double width = size.getFirst().doubleValue();
                             double height = size.getSecond().doubleValue();
-                            f6.l_2 allTasks = yd.c(tasks);
+                            Task allTasks = Tasks.whenAllComplete(tasks);
                             // The argument order here is what fixes the builder's fields: the text
                             // task is passed second and the face task fifth.
                             DetectionResultBuilder listener = new DetectionResultBuilder(labelsTask, textTask,
                                     objectsTask, channelResult, facesTask, mainActivity, width, height);
-                            f4.a_2 executor = f6.h_2.a;
-                            f6.j completion = new f6.j(executor, listener);
-                            allTasks.b.e(completion);
-                            allTasks.m();
+                            allTasks.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
                             return;
                         }
                         case "detectPlate":
@@ -180,35 +180,30 @@ public final class PluginCallHandler implements f.b_2, n_2 {
                             if (image == null) {
                                 return;
                             }
-                            f6.l_2[] tasks = new f6.l_2[3];
-                            f6.l_2 textTask = mainActivity.textRecognizer.r(image);
+                            Task[] tasks = new Task[3];
+                            Task textTask = mainActivity.textRecognizer.r(image);
                             tasks[0] = textTask;
-                            f6.l_2 labelTask = mainActivity.labelReader.r(image);
+                            Task labelTask = mainActivity.labelReader.r(image);
                             tasks[1] = labelTask;
                             d8.d_2 regionDetector = mainActivity.labelRegionDetector;
-                            f6.l_2 regionTask = regionDetector.r(image);
+                            Task regionTask = regionDetector.r(image);
                             int imageWidth = image.c;
                             int imageHeight = image.d;
                             // The raw region result is not sent on. It is mapped with the image
                             // size into mappedTask, and that mapped task fills the third slot.
                             r9.j regionMapper = new r9.j(regionDetector, imageWidth, imageHeight);
-                            f4.a_2 executor = f6.h_2.a;
-                            f6.l_2 mappedTask = new f6.l_2();
-                            tasks[2] = mappedTask;
+                            Executor executor = TaskExecutors.MAIN_THREAD;
                             // The third slot is filled only when this continuation runs, so the
                             // completion below waits for the mapped result.
-                            f6.j continuation = new f6.j(executor, regionMapper, mappedTask, 5);
-                            regionTask.b.e(continuation);
-                            regionTask.m();
+                            Task mappedTask = regionTask.continueWith(executor, regionMapper);
+                            tasks[2] = mappedTask;
                             Pair<Integer, Integer> size = MainActivity.readImageSize(path);
                             double width = size.getFirst().doubleValue();
                             double height = size.getSecond().doubleValue();
-                            f6.l_2 allTasks = yd.c(tasks);
+                            Task allTasks = Tasks.whenAllComplete(tasks);
                             LabelResultBuilder listener = new LabelResultBuilder(textTask, labelTask, mappedTask,
                                     channelResult, width, height);
-                            f6.j completion = new f6.j(executor, listener);
-                            allTasks.b.e(completion);
-                            allTasks.m();
+                            allTasks.addOnCompleteListener(executor, listener);
                             return;
                         }
                         default:
