@@ -7,7 +7,8 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.util.Base64;
 
-import b6.eb_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.content.ContextCompat;
 
 import ba.n_2;
 import ba.o_2;
@@ -33,7 +34,7 @@ import java.util.concurrent.Executor;
 import kotlin.Pair;
 import kotlin.text.StringsKt;
 
-public final class PluginCallHandler implements f.b_2, n_2 {
+public final class PluginCallHandler implements ActivityResultCallback<Boolean>, n_2 {
     public final int kind;
     public final MainActivity activity;
 
@@ -47,8 +48,7 @@ public final class PluginCallHandler implements f.b_2, n_2 {
     }
 
     @Override
-    public void h(Object o) {
-        Boolean granted = (Boolean) o;
+    public void onActivityResult(Boolean granted) {
         MainActivity mainActivity = this.activity;
         aa.k_2 pendingResult = mainActivity.pendingPermissionResult;
         if (pendingResult != null) {
@@ -90,14 +90,14 @@ public final class PluginCallHandler implements f.b_2, n_2 {
                 } else if (!method.equals("prepare")) {
                     ((aa.k_2) result).c();
                 } else if (Build.VERSION.SDK_INT >= 29
-                        && eb_2.a(mainActivity, "android.permission.ACTIVITY_RECOGNITION") != 0) {
-                    // Only one permission request may be pending, because h() answers a single
+                        && ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACTIVITY_RECOGNITION") != 0) {
+                    // Only one permission request may be pending, because onActivityResult() answers a single
                     // stored result.
                     if (mainActivity.pendingPermissionResult != null) {
                         ((aa.k_2) result).d("permission_busy", "Activity permission is already open", null);
                     } else {
                         mainActivity.pendingPermissionResult = (aa.k_2) result;
-                        mainActivity.permissionLauncher.a("android.permission.ACTIVITY_RECOGNITION");
+                        mainActivity.permissionLauncher.launch("android.permission.ACTIVITY_RECOGNITION");
                     }
                 } else {
                     ((aa.k_2) result).b(Boolean.TRUE);

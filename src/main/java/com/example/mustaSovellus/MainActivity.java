@@ -6,6 +6,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityOptionsCompat;
+
 import app.detection.BundledModels;
 import app.detection.PluginCallHandler;
 
@@ -33,7 +39,8 @@ public class MainActivity extends Activity {
 
     public final ba.p_2 channels = new ba.p_2();
     public aa.k_2 pendingPermissionResult;
-    public f.c_2 permissionLauncher;
+    public ActivityResultLauncher<String> permissionLauncher;
+    public ActivityResultCallback<Boolean> permissionCallback;
     public f8.c_2 imageLabeler;
     public f8.c_2 textRecognizer;
     public f8.c_2 faceDetector;
@@ -55,7 +62,23 @@ public class MainActivity extends Activity {
         flutterLoader = new v9.b_2();
         bundledModels = new BundledModels(getFilesDir());
         PluginCallHandler health = new PluginCallHandler(this, 1);
-        permissionLauncher = new f.c_2(this, health);
+        permissionCallback = health;
+        // Asks the system through this activity; onRequestPermissionsResult hands the answer on.
+        permissionLauncher = new ActivityResultLauncher<String>() {
+            @Override
+            public void launch(String permission, ActivityOptionsCompat options) {
+                requestPermissions(new String[] {permission}, 1);
+            }
+
+            @Override
+            public void unregister() {
+            }
+
+            @Override
+            public ActivityResultContract<String, ?> getContract() {
+                return new ActivityResultContracts.RequestPermission();
+            }
+        };
         channels.put(CHANNEL_PREFIX + "health", health);
         channels.put(CHANNEL_PREFIX + "models", new PluginCallHandler(this, 2));
         channels.put(CHANNEL_PREFIX + "vision", new PluginCallHandler(this, 3));
@@ -64,7 +87,7 @@ public class MainActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        permissionLauncher.callback.h(grantResults.length > 0
+        permissionCallback.onActivityResult(grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
     }
 
