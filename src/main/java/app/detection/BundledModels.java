@@ -35,7 +35,7 @@ public final class BundledModels {
      * Synchronized so two callers cannot extract the same model into the same file at once.
      */
     public final synchronized File getModelFile(
-            String assetName, b2.b_2 installContext) throws IOException {
+            String assetName, ModelInstallContext installContext) throws IOException {
         final ModelSpec spec = MODELS.get(assetName);
         if (spec == null) return null;
         if (!modelDir.isDirectory() && !modelDir.mkdirs()) {
@@ -46,9 +46,9 @@ public final class BundledModels {
         final File modelFile = new File(modelDir, spec.sha256 + ".gguf");
         // This rehashes the whole file on every call, which can be slow for the larger model.
         if (isVerified(modelFile, spec.size, spec.sha256)) return modelFile;
-        final MainActivity context = (MainActivity) installContext.k;
-        v9.b_2 cfg = (v9.b_2) installContext.l;
-        final String prefix = (String) cfg.e.l + File.separator;
+        final MainActivity context = installContext.activity;
+        v9.b_2 loader = installContext.loader;
+        final String prefix = loader.e.l + File.separator;
         copyVerified(context.getAssets().open(prefix + assetName), modelFile, spec.size, spec.sha256);
         return modelFile;
     }

@@ -60,7 +60,7 @@ public final class DetectionResultBuilder implements OnCompleteListener {
             labels = emptyList;
         }
         // Sort the labels and keep the first eight.
-        Iterable topLabels = CollectionsKt.take(CollectionsKt.sortedWith(labels, new b3.h_2(7)), 8);
+        Iterable topLabels = CollectionsKt.take(CollectionsKt.sortedWith(labels, new DescendingComparator(7)), 8);
         ArrayList foodLabels = new ArrayList<>();
         for (Object label : topLabels) {
             if (MainActivity.isFoodLabel(((j8.a_2) label).a)) {
@@ -123,7 +123,7 @@ public final class DetectionResultBuilder implements OnCompleteListener {
             pairs[3] = new Pair("h", h);
             boxes.add(MapsKt.mapOf(pairs));
         }
-        List sortedBoxes = CollectionsKt.sortedWith(boxes, new b3.h_2(8));
+        List sortedBoxes = CollectionsKt.sortedWith(boxes, new DescendingComparator(8));
         // Pick the first detected object that carries a food label.
         n8.b_2 foodObject = null;
         for (Object candidate : detectedObjects) {

@@ -191,7 +191,7 @@ public final class PluginCallHandler implements ActivityResultCallback<Boolean>,
                             int imageHeight = image.d;
                             // The raw region result is not sent on. It is mapped with the image
                             // size into mappedTask, and that mapped task fills the third slot.
-                            r9.j regionMapper = new r9.j(regionDetector, imageWidth, imageHeight);
+                            LabelRegionMapper regionMapper = new LabelRegionMapper(regionDetector, imageWidth, imageHeight);
                             Executor executor = TaskExecutors.MAIN_THREAD;
                             // The third slot is filled only when this continuation runs, so the
                             // completion below waits for the mapped result.

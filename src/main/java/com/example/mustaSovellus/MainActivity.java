@@ -13,6 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityOptionsCompat;
 
 import app.detection.BundledModels;
+import app.detection.ModelInstallContext;
 import app.detection.PluginCallHandler;
 
 import java.io.File;
@@ -126,7 +127,7 @@ public class MainActivity extends Activity {
             return;
         }
         String asset = (String) call.a("asset");
-        b2.b_2 installContext = new b2.b_2(activity, activity.flutterLoader);
+        ModelInstallContext installContext = new ModelInstallContext(activity, activity.flutterLoader);
         new Thread(() -> {
             try {
                 File file = activity.bundledModels.getModelFile(asset, installContext);

@@ -1,4 +1,4 @@
-package b3;
+package app.detection;
 
 import java.util.Comparator;
 import java.util.Map;
@@ -7,10 +7,10 @@ import java.util.Map;
  * The result builders' comparators, by the kind given: 7 orders labels by confidence, highest
  * first; 8 orders boxes by area, largest first.
  */
-public final class h_2 implements Comparator<Object> {
+public final class DescendingComparator implements Comparator<Object> {
     public final int kind;
 
-    public h_2(int kind) {
+    public DescendingComparator(int kind) {
         this.kind = kind;
     }
 

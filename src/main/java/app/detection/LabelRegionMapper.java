@@ -1,4 +1,4 @@
-package r9;
+package app.detection;
 
 import android.graphics.Rect;
 
@@ -11,11 +11,11 @@ import java.util.List;
  * Maps the label region detector's candidate regions (Rects in image pixels) to the label region:
  * the first candidate that lies in the image, clipped to it, or null when none does.
  */
-public final class j implements Continuation {
+public final class LabelRegionMapper implements Continuation {
     public final int width;
     public final int height;
 
-    public j(d8.d_2 detector, int width, int height) {
+    public LabelRegionMapper(d8.d_2 detector, int width, int height) {
         this.width = width;
         this.height = height;
     }
