@@ -25,26 +25,22 @@ import kotlin.ranges.RangesKt;
  */
 public final class DetectionResultBuilder implements OnCompleteListener {
     public final Task labelsTask;
-    public final Task facesTask;
-    public final aa.k_2 callback;
     public final Task textTask;
-    public final Task hasFace;
+    public final aa.k_2 callback;
+    public final Task objectsTask;
+    public final Task facesTask;
     public final double width;
     public final double height;
 
-    /**
-     * By the call in PluginCallHandler, facesTask receives the text recognition task, textTask the
-     * object task, and hasFace the face task. The code below uses each field that way.
-     */
-    public DetectionResultBuilder(Task labelsTask, Task facesTask, Task objectsTask,
-                                      aa.k_2 callback, Task hasFace,
-                                      MainActivity activity, double xScale, double height) {
+    public DetectionResultBuilder(Task labelsTask, Task textTask, Task objectsTask,
+                                      aa.k_2 callback, Task facesTask,
+                                      MainActivity activity, double width, double height) {
         this.labelsTask = labelsTask;
-        this.facesTask = facesTask;
-        this.textTask = objectsTask;
+        this.textTask = textTask;
+        this.objectsTask = objectsTask;
         this.callback = callback;
-        this.hasFace = hasFace;
-        this.width = xScale;
+        this.facesTask = facesTask;
+        this.width = width;
         this.height = height;
     }
 
@@ -87,10 +83,10 @@ public final class DetectionResultBuilder implements OnCompleteListener {
             foodConfidence = 0.0;
         }
         int lineCount = 0;
-        // facesTask holds the text result. Lines from all blocks are added up, and each block's
-        // list is read under that block's monitor.
-        if (facesTask.isSuccessful()) {
-            List blocks = Collections.unmodifiableList(((r8.e_2) facesTask.getResult()).a);
+        // Lines from all blocks are added up, and each block's list is read under that block's
+        // monitor.
+        if (textTask.isSuccessful()) {
+            List blocks = Collections.unmodifiableList(((r8.e_2) textTask.getResult()).a);
             for (r8.d_2 block : (List<r8.d_2>) blocks) {
                 List lines;
                 synchronized (block) {
@@ -102,8 +98,8 @@ public final class DetectionResultBuilder implements OnCompleteListener {
         // Ten or more lines of text means the photo shows a label rather than a meal.
         boolean isLabel = lineCount >= 10;
         List objects = emptyList;
-        if (textTask.isSuccessful()) {
-            objects = (List) textTask.getResult();
+        if (objectsTask.isSuccessful()) {
+            objects = (List) objectsTask.getResult();
         }
         Iterable detectedObjects = (Iterable) objects;
         ArrayList boxes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(detectedObjects, 10));
@@ -182,10 +178,9 @@ public final class DetectionResultBuilder implements OnCompleteListener {
         Boolean isLabelValue = isLabel;
         Pair isLabelPair = new Pair("isLabel", isLabelValue);
         boolean faceFound;
-        if (hasFace.isSuccessful()) {
-            Object faces = hasFace.getResult();
-            // hasFace holds the face task. A face is reported only if that task gave a non-empty
-            // collection.
+        if (facesTask.isSuccessful()) {
+            Object faces = facesTask.getResult();
+            // A face is reported only if the face task gave a non-empty collection.
             faceFound = !((Collection) faces).isEmpty();
         } else {
             faceFound = false;

@@ -164,8 +164,6 @@ public final class PluginCallHandler implements ActivityResultCallback<Boolean>,
                             double width = size.getFirst().doubleValue();
                             double height = size.getSecond().doubleValue();
                             Task allTasks = Tasks.whenAllComplete(tasks);
-                            // The argument order here is what fixes the builder's fields: the text
-                            // task is passed second and the face task fifth.
                             DetectionResultBuilder listener = new DetectionResultBuilder(labelsTask, textTask,
                                     objectsTask, channelResult, facesTask, mainActivity, width, height);
                             allTasks.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
