@@ -97,27 +97,20 @@ public final class DetectionResultBuilder implements OnCompleteListener {
         }
         // Ten or more lines of text means the photo shows a label rather than a meal.
         boolean isLabel = lineCount >= 10;
-        List objects = emptyList;
+        List detectedObjects = emptyList;
         if (objectsTask.isSuccessful()) {
-            objects = (List) objectsTask.getResult();
+            detectedObjects = (List) objectsTask.getResult();
         }
-        Iterable detectedObjects = (Iterable) objects;
         ArrayList boxes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(detectedObjects, 10));
         Iterator objectIterator = detectedObjects.iterator();
         while (objectIterator.hasNext()) {
-            Pair[] pairs = new Pair[4];
             Rect rect = ((n8.b_2) objectIterator.next()).a;
             // Edges are divided by the file size. For example, left 320 on a width of 640 gives x
             // 0.5. A zero width or height would give infinite or NaN values.
-            Double x = RangesKt.coerceIn(rect.left / width, 0.0, 1.0);
-            pairs[0] = new Pair("x", x);
-            Double y = RangesKt.coerceIn(rect.top / height, 0.0, 1.0);
-            pairs[1] = new Pair("y", y);
-            Double w = RangesKt.coerceIn(rect.width() / width, 0.0, 1.0);
-            pairs[2] = new Pair("w", w);
-            Double h = RangesKt.coerceIn(rect.height() / height, 0.0, 1.0);
-            pairs[3] = new Pair("h", h);
-            boxes.add(MapsKt.mapOf(pairs));
+            boxes.add(MapsKt.mapOf(new Pair("x", RangesKt.coerceIn(rect.left / width, 0.0, 1.0)),
+                    new Pair("y", RangesKt.coerceIn(rect.top / height, 0.0, 1.0)),
+                    new Pair("w", RangesKt.coerceIn(rect.width() / width, 0.0, 1.0)),
+                    new Pair("h", RangesKt.coerceIn(rect.height() / height, 0.0, 1.0))));
         }
         List sortedBoxes = CollectionsKt.sortedWith(boxes, new DescendingComparator(8));
         // Pick the first detected object that carries a food label.
@@ -140,17 +133,11 @@ public final class DetectionResultBuilder implements OnCompleteListener {
         }
         Map foodBox;
         if (foodObject != null) {
-            Pair[] pairs = new Pair[4];
             Rect rect = foodObject.a;
-            Double x = RangesKt.coerceIn(rect.left / width, 0.0, 1.0);
-            pairs[0] = new Pair("x", x);
-            Double y = RangesKt.coerceIn(rect.top / height, 0.0, 1.0);
-            pairs[1] = new Pair("y", y);
-            Double w = RangesKt.coerceIn(rect.width() / width, 0.0, 1.0);
-            pairs[2] = new Pair("w", w);
-            Double h = RangesKt.coerceIn(rect.height() / height, 0.0, 1.0);
-            pairs[3] = new Pair("h", h);
-            foodBox = MapsKt.mapOf(pairs);
+            foodBox = MapsKt.mapOf(new Pair("x", RangesKt.coerceIn(rect.left / width, 0.0, 1.0)),
+                    new Pair("y", RangesKt.coerceIn(rect.top / height, 0.0, 1.0)),
+                    new Pair("w", RangesKt.coerceIn(rect.width() / width, 0.0, 1.0)),
+                    new Pair("h", RangesKt.coerceIn(rect.height() / height, 0.0, 1.0)));
         } else {
             // With no food-labelled object, a box from the sorted list is used only at confidence
             // 0.2 or more. Below that foodBox is null.
@@ -159,24 +146,13 @@ public final class DetectionResultBuilder implements OnCompleteListener {
         // Text with ten or more lines overrides any food confidence. A label photo is never
         // reported as food.
         Boolean isFood = foodConfidence >= 0.2 && !isLabel;
-        Pair isFoodPair = new Pair("isFood", isFood);
-        Double confidenceValue = foodConfidence;
-        Pair confidencePair = new Pair("foodConfidence", confidenceValue);
         ArrayList labelMaps = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(topLabels, 10));
         Iterator labelIterator = topLabels.iterator();
         while (labelIterator.hasNext()) {
-            Pair[] pairs = new Pair[2];
             j8.a_2 label = (j8.a_2) labelIterator.next();
-            pairs[0] = new Pair("name", label.a);
-            Double confidence = (double) label.b;
-            pairs[1] = new Pair("confidence", confidence);
-            labelMaps.add(MapsKt.mapOf(pairs));
+            labelMaps.add(MapsKt.mapOf(new Pair("name", label.a),
+                    new Pair("confidence", (double) label.b)));
         }
-        Pair labelsPair = new Pair("labels", labelMaps);
-        Pair objectsPair = new Pair("objects", sortedBoxes);
-        Pair foodBoxPair = new Pair("foodBox", foodBox);
-        Boolean isLabelValue = isLabel;
-        Pair isLabelPair = new Pair("isLabel", isLabelValue);
         boolean faceFound;
         if (facesTask.isSuccessful()) {
             Object faces = facesTask.getResult();
@@ -185,15 +161,9 @@ public final class DetectionResultBuilder implements OnCompleteListener {
         } else {
             faceFound = false;
         }
-        Pair[] pairs = new Pair[7];
-        pairs[0] = isFoodPair;
-        pairs[1] = confidencePair;
-        pairs[2] = labelsPair;
-        pairs[3] = objectsPair;
-        pairs[4] = foodBoxPair;
-        pairs[5] = isLabelPair;
-        Boolean faceFoundValue = faceFound;
-        pairs[6] = new Pair("hasFace", faceFoundValue);
-        callback.b(MapsKt.mapOf(pairs));
+        callback.b(MapsKt.mapOf(new Pair("isFood", isFood),
+                new Pair("foodConfidence", foodConfidence), new Pair("labels", labelMaps),
+                new Pair("objects", sortedBoxes), new Pair("foodBox", foodBox),
+                new Pair("isLabel", isLabel), new Pair("hasFace", faceFound)));
     }
 }

@@ -52,12 +52,10 @@ public final class LabelResultBuilder implements OnCompleteListener {
         Map region = null;
         if (regionTask.isSuccessful() && regionTask.getResult() != null) {
             Rect rect = (Rect) regionTask.getResult();
-            Pair[] pairs = new Pair[4];
-            pairs[0] = new Pair("x", RangesKt.coerceIn(rect.left / width, 0.0, 1.0));
-            pairs[1] = new Pair("y", RangesKt.coerceIn(rect.top / height, 0.0, 1.0));
-            pairs[2] = new Pair("w", RangesKt.coerceIn(rect.width() / width, 0.0, 1.0));
-            pairs[3] = new Pair("h", RangesKt.coerceIn(rect.height() / height, 0.0, 1.0));
-            region = MapsKt.mapOf(pairs);
+            region = MapsKt.mapOf(new Pair("x", RangesKt.coerceIn(rect.left / width, 0.0, 1.0)),
+                    new Pair("y", RangesKt.coerceIn(rect.top / height, 0.0, 1.0)),
+                    new Pair("w", RangesKt.coerceIn(rect.width() / width, 0.0, 1.0)),
+                    new Pair("h", RangesKt.coerceIn(rect.height() / height, 0.0, 1.0)));
         }
         callback.b(MapsKt.mapOf(new Pair("lines", lines), new Pair("values", values),
                 new Pair("region", region)));

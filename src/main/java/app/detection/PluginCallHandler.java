@@ -122,10 +122,10 @@ public final class PluginCallHandler implements ActivityResultCallback<Boolean>,
                             }
                             // Labels, text and faces start on the original image. Only the object
                             // detector, started further down, gets the copied buffer.
-                            Task labelsTask = ((m8.a_2) mainActivity.imageLabeler).r(image);
+                            Task labelsTask = mainActivity.imageLabeler.r(image);
                             Task textTask = mainActivity.textRecognizer.r(image);
                             Task facesTask = mainActivity.faceDetector.r(image);
-                            f8.c_2 objectDetector = (q8.a_2) mainActivity.objectDetector;
+                            f8.c_2 objectDetector = mainActivity.objectDetector;
                             ByteBuffer source = image.b;
                             if (source != null) {
                                 // Object detection works on its own copy of the pixel buffer.
