@@ -2,6 +2,7 @@ package app.detection;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.SystemClock;
@@ -67,7 +68,7 @@ public final class PluginCallHandler implements ActivityResultCallback<Boolean>,
                 if (method.equals("open")) {
                     // API 34 and later has its own settings action. Older releases use the
                     // androidx action.
-                    String action = Build.VERSION.SDK_INT >= 34
+                    String action = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
                             ? "android.health.connect.action.HEALTH_HOME_SETTINGS"
                             : "androidx.health.ACTION_HEALTH_CONNECT_SETTINGS";
                     Intent intent = new Intent(action);
@@ -89,10 +90,11 @@ public final class PluginCallHandler implements ActivityResultCallback<Boolean>,
                     }
                 } else if (!method.equals("prepare")) {
                     ((aa.k_2) result).c();
-                } else if (Build.VERSION.SDK_INT >= 29
-                        && ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACTIVITY_RECOGNITION") != 0) {
-                    // Only one permission request may be pending, because onActivityResult() answers a single
-                    // stored result.
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                        && ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACTIVITY_RECOGNITION")
+                        != PackageManager.PERMISSION_GRANTED) {
+                    // Only one permission request may be pending, because onActivityResult()
+                    // answers a single stored result.
                     if (mainActivity.pendingPermissionResult != null) {
                         ((aa.k_2) result).d("permission_busy", "Activity permission is already open", null);
                     } else {
@@ -191,7 +193,7 @@ public final class PluginCallHandler implements ActivityResultCallback<Boolean>,
                             // size into mappedTask, and that mapped task fills the third slot.
                             LabelRegionMapper regionMapper = new LabelRegionMapper(regionDetector, imageWidth, imageHeight);
                             Executor executor = TaskExecutors.MAIN_THREAD;
-                            // The third slot is filled only when this continuation runs, so the
+                            // mappedTask completes only when this continuation runs, so the
                             // completion below waits for the mapped result.
                             Task mappedTask = regionTask.continueWith(executor, regionMapper);
                             tasks[2] = mappedTask;
