@@ -1,6 +1,6 @@
 package q8;
 
-/** Stand-in for ML Kit's object detector: its result is a list of n8.b_2 objects. */
+/** Stand-in for ML Kit's object detector: its result is a list of DetectedObjects. */
 public final class a_2 extends f8.c_2 {
     public a_2() {
         super(kotlin.collections.CollectionsKt.emptyList());

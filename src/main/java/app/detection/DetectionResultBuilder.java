@@ -6,10 +6,11 @@ import com.example.mustaSovellus.MainActivity;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.mlkit.vision.objects.DetectedObject;
+import com.google.mlkit.vision.text.Text;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -83,16 +84,10 @@ public final class DetectionResultBuilder implements OnCompleteListener {
             foodConfidence = 0.0;
         }
         int lineCount = 0;
-        // Lines from all blocks are added up, and each block's list is read under that block's
-        // monitor.
+        // Lines from all blocks are added up.
         if (textTask.isSuccessful()) {
-            List blocks = Collections.unmodifiableList(((r8.e_2) textTask.getResult()).a);
-            for (r8.d_2 block : (List<r8.d_2>) blocks) {
-                List lines;
-                synchronized (block) {
-                    lines = block.d;
-                }
-                lineCount += lines.size();
+            for (Text.TextBlock block : ((Text) textTask.getResult()).getTextBlocks()) {
+                lineCount += block.getLines().size();
             }
         }
         // Ten or more lines of text means the photo shows a label rather than a meal.
@@ -104,7 +99,7 @@ public final class DetectionResultBuilder implements OnCompleteListener {
         ArrayList boxes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(detectedObjects, 10));
         Iterator objectIterator = detectedObjects.iterator();
         while (objectIterator.hasNext()) {
-            Rect rect = ((n8.b_2) objectIterator.next()).a;
+            Rect rect = ((DetectedObject) objectIterator.next()).getBoundingBox();
             // Edges are divided by the file size. For example, left 320 on a width of 640 gives x
             // 0.5. A zero width or height would give infinite or NaN values.
             boxes.add(MapsKt.mapOf(new Pair("x", RangesKt.coerceIn(rect.left / width, 0.0, 1.0)),
@@ -114,12 +109,12 @@ public final class DetectionResultBuilder implements OnCompleteListener {
         }
         List sortedBoxes = CollectionsKt.sortedWith(boxes, new DescendingComparator(8));
         // Pick the first detected object that carries a food label.
-        n8.b_2 foodObject = null;
+        DetectedObject foodObject = null;
         for (Object candidate : detectedObjects) {
-            ArrayList objectLabels = ((n8.b_2) candidate).c;
+            List objectLabels = ((DetectedObject) candidate).getLabels();
             boolean hasFoodLabel = false;
             for (int i = 0; i < objectLabels.size(); i++) {
-                if (MainActivity.isFoodLabel(((n8.a_2) objectLabels.get(i)).a)) {
+                if (MainActivity.isFoodLabel(((DetectedObject.Label) objectLabels.get(i)).getText())) {
                     hasFoodLabel = true;
                     break;
                 }
@@ -127,13 +122,13 @@ public final class DetectionResultBuilder implements OnCompleteListener {
             // Only the first matching object is used, in the order the detector returned them, not
             // the sorted order.
             if (hasFoodLabel) {
-                foodObject = (n8.b_2) candidate;
+                foodObject = (DetectedObject) candidate;
                 break;
             }
         }
         Map foodBox;
         if (foodObject != null) {
-            Rect rect = foodObject.a;
+            Rect rect = foodObject.getBoundingBox();
             foodBox = MapsKt.mapOf(new Pair("x", RangesKt.coerceIn(rect.left / width, 0.0, 1.0)),
                     new Pair("y", RangesKt.coerceIn(rect.top / height, 0.0, 1.0)),
                     new Pair("w", RangesKt.coerceIn(rect.width() / width, 0.0, 1.0)),

@@ -4,6 +4,7 @@ import android.graphics.Rect;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.mlkit.vision.text.Text;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,9 +43,9 @@ public final class LabelResultBuilder implements OnCompleteListener {
         // whole reply.
         List lines = new ArrayList<>();
         if (textTask.isSuccessful()) {
-            for (r8.d_2 block : ((r8.e_2) textTask.getResult()).a) {
-                synchronized (block) {
-                    lines.addAll(block.d);
+            for (Text.TextBlock block : ((Text) textTask.getResult()).getTextBlocks()) {
+                for (Text.Line line : block.getLines()) {
+                    lines.add(line.getText());
                 }
             }
         }

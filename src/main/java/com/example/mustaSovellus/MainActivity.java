@@ -16,6 +16,8 @@ import app.detection.BundledModels;
 import app.detection.ModelInstallContext;
 import app.detection.PluginCallHandler;
 
+import com.google.mlkit.vision.text.Text;
+
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -55,7 +57,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         imageLabeler = new m8.a_2();
-        textRecognizer = new f8.c_2(new r8.e_2(new ArrayList<>()));
+        textRecognizer = new f8.c_2(new Text("", new ArrayList<>()));
         faceDetector = new f8.c_2(CollectionsKt.emptyList());
         objectDetector = new q8.a_2();
         labelReader = new f8.c_2(CollectionsKt.emptyList());

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 
+import com.google.mlkit.vision.objects.DetectedObject;
+import com.google.mlkit.vision.text.Text;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -38,8 +41,15 @@ public class VisionTest extends ChannelTestBase {
         return Map.of("x", x, "y", y, "w", w, "h", h);
     }
 
-    private static r8.e_2 text(int lines) {
-        return new r8.e_2(List.of(new r8.d_2(Collections.nCopies(lines, "line"))));
+    @SafeVarargs
+    private static Text text(List<String>... blocks) {
+        List<Text.TextBlock> textBlocks = new ArrayList<>();
+        for (List<String> block : blocks) {
+            List<Text.Line> lines = new ArrayList<>();
+            for (String line : block) lines.add(new Text.Line(line, null, List.of(), "und", null, List.of(), 0f, 1f));
+            textBlocks.add(new Text.TextBlock(String.join("\n", block), null, List.of(), "und", null, lines));
+        }
+        return new Text("", textBlocks);
     }
 
     @Test
@@ -49,11 +59,12 @@ public class VisionTest extends ChannelTestBase {
         labels.add(new j8.a_2("Pizza", 0.35f));
         labels.add(new j8.a_2("food", 0.15f));
         ((m8.a_2) activity.imageLabeler).result = labels;
-        n8.b_2 plate = new n8.b_2(new Rect(0, 0, 100, 100), new ArrayList<>());
-        n8.b_2 meal = new n8.b_2(new Rect(150, 50, 200, 100), new ArrayList<>(List.of(new n8.a_2("Food"))));
+        DetectedObject plate = new DetectedObject(new Rect(0, 0, 100, 100), null, List.of());
+        DetectedObject meal = new DetectedObject(new Rect(150, 50, 200, 100), null,
+                List.of(new DetectedObject.Label("Food", 0.9f, 0)));
         activity.objectDetector.result = List.of(meal, plate);
         activity.faceDetector.result = List.of(new Object());
-        activity.textRecognizer.result = text(9);
+        activity.textRecognizer.result = text(Collections.nCopies(9, "line"));
 
         Map reply = (Map) send("vision", "classify", picture).value;
         assertEquals(true, reply.get("isFood"));
@@ -67,7 +78,7 @@ public class VisionTest extends ChannelTestBase {
         assertEquals(false, reply.get("isLabel"));
         assertEquals(true, reply.get("hasFace"));
 
-        activity.textRecognizer.result = text(10);
+        activity.textRecognizer.result = text(Collections.nCopies(10, "line"));
         reply = (Map) send("vision", "classify", picture).value;
         assertEquals(true, reply.get("isLabel"));
         assertEquals(false, reply.get("isFood"));
@@ -94,8 +105,7 @@ public class VisionTest extends ChannelTestBase {
 
     @Test
     public void readLabelGivesLinesValuesAndTheClippedRegion() throws Exception {
-        activity.textRecognizer.result = new r8.e_2(List.of(new r8.d_2(List.of("Energy", "100 kcal")),
-                new r8.d_2(List.of("Fat 3 g"))));
+        activity.textRecognizer.result = text(List.of("Energy", "100 kcal"), List.of("Fat 3 g"));
         activity.labelReader.result = List.of("100 kcal", "3 g");
         activity.labelRegionDetector.result = List.of(new Rect(300, 0, 400, 50), new Rect(150, 50, 250, 150));
         Map reply = (Map) send("vision", "readLabel", picture).value;
