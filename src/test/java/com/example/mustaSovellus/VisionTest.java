@@ -58,7 +58,7 @@ public class VisionTest extends ChannelTestBase {
         for (int i = 1; i <= 8; i++) labels.add(new j8.a_2("Label" + i, i / 100f));
         labels.add(new j8.a_2("Pizza", 0.35f));
         labels.add(new j8.a_2("food", 0.15f));
-        ((m8.a_2) activity.imageLabeler).result = labels;
+        activity.imageLabeler.result = labels;
         DetectedObject plate = new DetectedObject(new Rect(0, 0, 100, 100), null, List.of());
         DetectedObject meal = new DetectedObject(new Rect(150, 50, 200, 100), null,
                 List.of(new DetectedObject.Label("Food", 0.9f, 0)));
