@@ -45,6 +45,18 @@ public final class DetectionResultBuilder implements OnCompleteListener {
         this.height = height;
     }
 
+    /**
+     * The box's x, y, w and h, each divided by the file's width or height and clamped to [0, 1].
+     * For example, left 320 on a width of 640 gives x 0.5. A zero width or height would give
+     * infinite or NaN values.
+     */
+    static Map normalizedBox(Rect rect, double width, double height) {
+        return MapsKt.mapOf(new Pair("x", RangesKt.coerceIn(rect.left / width, 0.0, 1.0)),
+                new Pair("y", RangesKt.coerceIn(rect.top / height, 0.0, 1.0)),
+                new Pair("w", RangesKt.coerceIn(rect.width() / width, 0.0, 1.0)),
+                new Pair("h", RangesKt.coerceIn(rect.height() / height, 0.0, 1.0)));
+    }
+
     @Override
     public final void onComplete(Task task) {
         List emptyList = CollectionsKt.emptyList();
@@ -100,12 +112,7 @@ public final class DetectionResultBuilder implements OnCompleteListener {
         Iterator objectIterator = detectedObjects.iterator();
         while (objectIterator.hasNext()) {
             Rect rect = ((DetectedObject) objectIterator.next()).getBoundingBox();
-            // Edges are divided by the file size. For example, left 320 on a width of 640 gives x
-            // 0.5. A zero width or height would give infinite or NaN values.
-            boxes.add(MapsKt.mapOf(new Pair("x", RangesKt.coerceIn(rect.left / width, 0.0, 1.0)),
-                    new Pair("y", RangesKt.coerceIn(rect.top / height, 0.0, 1.0)),
-                    new Pair("w", RangesKt.coerceIn(rect.width() / width, 0.0, 1.0)),
-                    new Pair("h", RangesKt.coerceIn(rect.height() / height, 0.0, 1.0))));
+            boxes.add(normalizedBox(rect, width, height));
         }
         List sortedBoxes = CollectionsKt.sortedWith(boxes, new DescendingComparator(8));
         // Pick the first detected object that carries a food label.
@@ -128,11 +135,7 @@ public final class DetectionResultBuilder implements OnCompleteListener {
         }
         Map foodBox;
         if (foodObject != null) {
-            Rect rect = foodObject.getBoundingBox();
-            foodBox = MapsKt.mapOf(new Pair("x", RangesKt.coerceIn(rect.left / width, 0.0, 1.0)),
-                    new Pair("y", RangesKt.coerceIn(rect.top / height, 0.0, 1.0)),
-                    new Pair("w", RangesKt.coerceIn(rect.width() / width, 0.0, 1.0)),
-                    new Pair("h", RangesKt.coerceIn(rect.height() / height, 0.0, 1.0)));
+            foodBox = normalizedBox(foodObject.getBoundingBox(), width, height);
         } else {
             // With no food-labelled object, a box from the sorted list is used only at confidence
             // 0.2 or more. Below that foodBox is null.

@@ -13,7 +13,6 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-import kotlin.ranges.RangesKt;
 
 /**
  * Builds the "readLabel" reply once the text, label reader and mapped region tasks have finished.
@@ -52,11 +51,7 @@ public final class LabelResultBuilder implements OnCompleteListener {
         List values = labelTask.isSuccessful() ? (List) labelTask.getResult() : CollectionsKt.emptyList();
         Map region = null;
         if (regionTask.isSuccessful() && regionTask.getResult() != null) {
-            Rect rect = (Rect) regionTask.getResult();
-            region = MapsKt.mapOf(new Pair("x", RangesKt.coerceIn(rect.left / width, 0.0, 1.0)),
-                    new Pair("y", RangesKt.coerceIn(rect.top / height, 0.0, 1.0)),
-                    new Pair("w", RangesKt.coerceIn(rect.width() / width, 0.0, 1.0)),
-                    new Pair("h", RangesKt.coerceIn(rect.height() / height, 0.0, 1.0)));
+            region = DetectionResultBuilder.normalizedBox((Rect) regionTask.getResult(), width, height);
         }
         callback.b(MapsKt.mapOf(new Pair("lines", lines), new Pair("values", values),
                 new Pair("region", region)));
